@@ -2,11 +2,11 @@ package com.calvetec.watomatic.activity;
 
 import android.os.Bundle;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import reply.app.whatsapp.messenger.autoreply.R;
 
-public class DirectWhatsappsendActivity extends h_2 {
+public class DirectWhatsappsendActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

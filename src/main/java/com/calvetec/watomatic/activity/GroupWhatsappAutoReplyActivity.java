@@ -19,7 +19,7 @@ import com.calvetec.watomatic.NotificationService;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.ads.AdBannerLoader;
 import app.common.reply.listeners.ReplySwitchListener;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import reply.app.whatsapp.messenger.autoreply.R;
 
-public class GroupWhatsappAutoReplyActivity extends h_2 {
+public class GroupWhatsappAutoReplyActivity extends AppCompatActivity {
     public SwitchMaterial replySwitch;
     public RecyclerView recyclerView;
     public ArrayList<String> defaultReplies;

@@ -376,7 +376,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
         billingClient = new BillingProcessor(this, "YOUR_PLAY_LICENSE_KEY", this);
 
 
-        billingClient.d();
+        billingClient.initialize();
 
 
         removeAdsCard.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,15 @@
+package com.calvetec.watomatic;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import reply.app.whatsapp.messenger.autoreply.R;
+
+public class NoNameActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_no_name);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: serves no ad.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}

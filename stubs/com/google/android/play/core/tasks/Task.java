@@ -1,0 +1,14 @@
+// Stand-in for Play Core review: completes at once, with no UI.
+package com.google.android.play.core.tasks;
+
+public class Task<T> {
+    private final T result;
+
+    public Task(T result) { this.result = result; }
+
+    public boolean isSuccessful() { return true; }
+
+    public T getResult() { return result; }
+
+    public void addOnCompleteListener(OnCompleteListener<T> listener) { listener.onComplete(this); }
+}
