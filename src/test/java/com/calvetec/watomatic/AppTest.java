@@ -74,8 +74,12 @@ public class AppTest {
 
     @Test
     public void pushLaunchOpensLinkOrTakesRating() {
-        start(HomeActivity.class, new Intent().putExtra("which", "B").putExtra("link", "https://example.com/a"));
-        assertEquals("https://example.com/a", shadowOf(app).getNextStartedActivity().getDataString());
+        for (String which : new String[]{"B", "L"}) {
+            start(HomeActivity.class, new Intent().putExtra("which", which).putExtra("link", "https://example.com/a"));
+            assertEquals("https://example.com/a", shadowOf(app).getNextStartedActivity().getDataString());
+        }
+        start(HomeActivity.class, new Intent().putExtra("which", "D"));
+        assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("which"));
         start(HomeActivity.class, new Intent().putExtra("rating", 3));
         assertTrue(ShadowToast.showedToast("Thanks for your feedback :)") && reviews() == 0);
         start(HomeActivity.class, new Intent().putExtra("rating", 5));

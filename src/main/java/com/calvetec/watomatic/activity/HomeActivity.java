@@ -233,6 +233,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
                                 if (extras != null) {
                                     homeIntent.putExtras(extras);
                                 }
+                                homeIntent.removeExtra("which");
                                 startActivity(homeIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -240,7 +241,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
                             break;
                         case "L":
                             try {
-                                Intent linkIntent = new Intent(this, null);
+                                Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                                 linkIntent.putExtra("link", link);
                                 if (extras != null) {
                                     linkIntent.putExtras(extras);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: serves no ad.
+// Stand-in for Google Mobile Ads.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for Play Core review: completes at once, with no UI.
+// Stand-in for Play Core review.
 package com.google.android.play.core.review;
 
 import android.content.Context;
