@@ -40,7 +40,6 @@ import com.calvetec.watomatic.NoNameActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -76,7 +75,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
 
     public final void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -145,8 +144,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
             VideoOptions.Builder videoOption = new VideoOptions.Builder();
             videoOption.setStartMuted(false);
             NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOption.build()).build();
-            Context context = dialog.getContext();
-            AdLoader adLoader = new AdLoader.Builder(context, getString(R.string.native_exit))
+            AdLoader adLoader = new AdLoader.Builder(dialog.getContext(), getString(R.string.native_exit))
                     .forNativeAd(new ExitNativeAdLoadedListener(this, dialog))
                     .withAdListener(new ExitAdListener(this))
                     .withNativeAdOptions(adOptions)
@@ -160,8 +158,8 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
         int width = getResources().getDisplayMetrics().widthPixels * 6 / 7;
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
-        Button exit =  (Button) dialog.findViewById(R.id.exit);
+        Button cancel = dialog.findViewById(R.id.cancel);
+        Button exit = dialog.findViewById(R.id.exit);
         cancel.setOnClickListener(new CancelClickListener(dialog));
         exit.setOnClickListener(new ExitClickListener(this,dialog));
 
@@ -185,11 +183,10 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
                 mFMS.handleNonNotificationLaunch(this);
             }
             int rating = launchIntent.getIntExtra("rating", 0);
-            Log.i("Result", "Got the data " + launchIntent.getIntExtra("rating", 0));
+            Log.i("Result", "Got the data " + rating);
             boolean handleAction;
             if (launchIntent.hasExtra("rating")) {
                 if (rating == 5) {
-                    launchIntent.getStringExtra("link");
                     ReviewManager manager = ReviewManagerFactory.create(this);
                     Task<ReviewInfo> request = manager.requestReviewFlow();
                     request.addOnCompleteListener(new ReviewCompleteListener<>(this, manager));
@@ -275,8 +272,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
 
 
 
-        String splash = getString(R.string.app_name);
-        String whichApp = splash.replaceAll("\\s","");
+        String whichApp = getString(R.string.app_name).replaceAll("\\s","");
         if (whichApp.equals("")) {
             mFMS.setAppNameFromContext(this);
         } else {
@@ -345,13 +341,13 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
                 int width = getResources().getDisplayMetrics().widthPixels * 6 / 7;
                 dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
-                Button submit = (Button) dialog.findViewById(R.id.refer_code_dialog_btn);
+                RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+                Button submit = dialog.findViewById(R.id.refer_code_dialog_btn);
                 submit.setOnClickListener(new RatingSubmitClickListener(HomeActivity.this, dialog, ratingBar));
             }
         });
 
-        removeAdsCard =(CardView) findViewById(R.id.removeads);
+        removeAdsCard = findViewById(R.id.removeads);
         prefs = this.getSharedPreferences("UserDataApp", MODE_PRIVATE);
 
 
@@ -408,8 +404,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
                 VideoOptions.Builder videoOption = new VideoOptions.Builder();
                 videoOption.setStartMuted(false);
                 NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOption.build()).build();
-                Context context1 = getApplicationContext();
-                AdLoader adLoader = new AdLoader.Builder(context1, getString(R.string.home_native))
+                AdLoader adLoader = new AdLoader.Builder(getApplicationContext(), getString(R.string.home_native))
                         .forNativeAd(new HomeNativeAdLoadedListener(this))
                         .withAdListener(new HomeAdListener(this))
                         .withNativeAdOptions(adOptions)
