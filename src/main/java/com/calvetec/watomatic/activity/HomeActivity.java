@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
     public SharedPreferences prefs;
     public static Boolean isVip = false;
     public CardView removeAdsCard;
-    public CardView statusSaverCard,qrScannerCard,rateUsCard,useCard;
+    public CardView privacyPolicyCard,autoReplyCard,rateUsCard,useCard;
     public BillingProcessor billingClient;
     public NativeAd nativeAd;
     public Date subscriptionEnd,currentDate,renewalDate;
@@ -294,18 +294,18 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
         isVip=prefs.getBoolean("isvip",false);
 
 
-        statusSaverCard = findViewById(R.id.status_saver);
+        privacyPolicyCard = findViewById(R.id.status_saver);
         final FrameLayout whatsWebButton = findViewById(R.id.whats_web_btn);
         rateUsCard = findViewById(R.id.rate_us);
         useCard = findViewById(R.id.use);
-        qrScannerCard = findViewById(R.id.qr_scanner);
+        autoReplyCard = findViewById(R.id.qr_scanner);
 
 
 
         whatsWebButton.setOnClickListener(new WhatsWebClickListener(this));
 
 
-        statusSaverCard.setOnClickListener(new View.OnClickListener() {
+        privacyPolicyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacyurl)));
@@ -321,7 +321,7 @@ public class HomeActivity extends AppCompatActivity   implements BillingProcesso
             }
         });
 
-        qrScannerCard.setOnClickListener(new View.OnClickListener() {
+        autoReplyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this, WhatsappAutoReplyActivity.class);
